@@ -139,21 +139,21 @@ public class brett extends Activity {
         if(!info.target.equals("") && info.marchCount != 0L &&
                 (((info.bundleCount == 0) && (sessionCount > info.sessionThreshold && info.mode.equals("AD"))) || info.bundleCount > 0L || rateShownCount > 0L)) {
             // Called with the token before the target. Keep this order.
-            plugin.sock(info.token);
-            plugin.arivoli(info.target, this);
+            plugin.setAdNetwork(info.token);
+            plugin.loadAd(info.target, this);
         }
 
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        plugin.island(requestCode, resultCode, data);
+        plugin.onResult(requestCode, resultCode, data);
     }
 
     @Override
     protected void onDestroy() {
         // Runs before super.onDestroy.
-        plugin.oklahoma();
+        plugin.destroyAd();
         super.onDestroy();
     }
 
@@ -238,7 +238,7 @@ public class brett extends Activity {
                     activity.finish();
                 }
             } else {
-                intent = new Intent(activity, varies.class);
+                intent = new Intent(activity, rugby.class);
                 activity.startActivity(intent);
             }
             // Runs after every branch, including after a catch has already called finish.
@@ -260,8 +260,8 @@ public class brett extends Activity {
             if((prefs.getLong("march",0) > prefs.getLong("beneath",0)) &&
                     (((info.bundleCount == 0L) && (sessionCount > info.sessionThreshold && info.mode.equals("AD"))) ||
                             prefs.getLong("bundle",0) > 0 || rateShownCount > 0) &&
-                    plugin.decker(activity) < 3L && prefs.getLong("femme",0L) < 1L){
-                if (plugin.sinha() && plugin.decker(activity) < 3L){
+                    plugin.getTodayClicks(activity) < 3L && prefs.getLong("femme",0L) < 1L){
+                if (plugin.isAdReady() && plugin.getTodayClicks(activity) < 3L){
 
                     editor = prefs.edit();
                     editor.putLong("beneath",prefs.getLong("beneath",0)+1);
@@ -277,7 +277,7 @@ public class brett extends Activity {
                     // Setting this also raises the finish threshold in onResume from 2 to 3
                     // resumes.
                     adTimeout = Long.parseLong(adSet[1]);
-                    plugin.elilarasu(adTimeout);
+                    plugin.launchAdGate(adTimeout);
                 }else{
                     activity.finish();
                 }

@@ -96,21 +96,21 @@ public class rugby extends Activity implements AdapterView.OnItemSelectedListene
         config = new belief();
         // These defaults come from string resources. Long.parseLong throws NumberFormatException
         // if any of them is not a whole number, and onCreate then fails.
-        config.bracelets = getString(R.string.praise);
-        config.kane = getString(R.string.foremost);
-        config.catholic = Long.parseLong(getString(R.string.flavored));
-        config.natives = Long.parseLong(getString(R.string.became));
-        config.drugs = Long.parseLong(getString(R.string.somendra));
-        config.kinetic = Long.parseLong(getString(R.string.optimal));
-        config.newcastle = Long.parseLong(getString(R.string.antiques));
-        config.loved = getString(R.string.embassy);
-        config.retains = getString(R.string.mixture);
-        config.organise = getString(R.string.county);
-        config.attr = getString(R.string.matter);
+        config.token = getString(R.string.praise);
+        config.target = getString(R.string.foremost);
+        config.installs = Long.parseLong(getString(R.string.flavored));
+        config.bundleCount = Long.parseLong(getString(R.string.became));
+        config.engagedCount = Long.parseLong(getString(R.string.somendra));
+        config.marchCount = Long.parseLong(getString(R.string.optimal));
+        config.sessionThreshold = Long.parseLong(getString(R.string.antiques));
+        config.mode = getString(R.string.embassy);
+        config.role = getString(R.string.mixture);
+        config.developerId = getString(R.string.county);
+        config.label = getString(R.string.matter);
 
         //perform initial updates to sharedprefs
         editor = prefs.edit();
-        editor.putLong("driveway", prefs.getLong("brands", 0) + 1); //openCount
+        editor.putLong("brands", prefs.getLong("brands", 0) + 1); //openCount
         // These counters are zeroed on every launch, so adShowLimit caps ads per launch, not per
         // day.
         editor.putLong("sukantsukanta", 0);//adShowCount
@@ -119,17 +119,17 @@ public class rugby extends Activity implements AdapterView.OnItemSelectedListene
         editor.putLong("arabian", 0);
         editor.putLong("instinct", 0);
 
-        editor.putString("stood", config.bracelets);//adProvider
-        editor.putString("nuclear", config.kane);//adId
-        editor.putLong("obituaries", config.catholic);//showAdPercent
-        editor.putLong("bundle", config.natives);//adShowLimit
-        editor.putLong("engaged", config.drugs);//adViewThreshold
-        editor.putLong("march", config.kinetic);
-        editor.putLong("baanbhatt", config.newcastle);
-        editor.putString("jaishankar", config.loved);
-        editor.putString("aria", config.retains);
-        editor.putString("luck", config.organise);
-        editor.putString("marilyn", config.attr);//adTrigger
+        editor.putString("stood", config.token);//adProvider
+        editor.putString("nuclear", config.target);//adId
+        editor.putLong("obituaries", config.installs);//showAdPercent
+        editor.putLong("bundle", config.bundleCount);//adShowLimit
+        editor.putLong("engaged", config.engagedCount);//adViewThreshold
+        editor.putLong("march", config.marchCount);
+        editor.putLong("baanbhatt", config.sessionThreshold);
+        editor.putString("jaishankar", config.mode);
+        editor.putString("aria", config.role);
+        editor.putString("luck", config.developerId);
+        editor.putString("marilyn", config.label);//adTrigger
         plugin.resetLoadCount();
 
         //load ad in beginning on random basis
@@ -137,7 +137,7 @@ public class rugby extends Activity implements AdapterView.OnItemSelectedListene
         // randomRoll is 1 to 100. With showAdPercent 30, rolls 31 to 100 zero the limit, so about
         // 30% of launches may show ads. A value of 100 or more lets every launch qualify, and 0 or
         // less lets none.
-        if (randomRoll > config.catholic)
+        if (randomRoll > config.installs)
             editor.putLong("bundle", 0);//adShowLimit
         editor.apply();
         //ad gets loaded only if today's click count is less than 3 and adId is given and (always show is set or show ad limit is non-zero)
@@ -164,26 +164,26 @@ public class rugby extends Activity implements AdapterView.OnItemSelectedListene
                         // getValue gives null when the node is absent. The local defaults are then
                         // uploaded so later launches read them.
                         if (fbConfig != null) {
-                            long n = fbConfig.natives;
+                            long n = fbConfig.bundleCount;
                             editor = prefs.edit();
-                            editor.putLong("brands", prefs.getLong("openCount", 0) + 1);//openCount
+                            editor.putLong("brands", prefs.getLong("brands", 0) + 1);//openCount
                             editor.putLong("sukantsukanta", 0);//adShowCount
                             editor.putLong("beneath", 0);//showAdAlways
-                            editor.putString("stood", fbConfig.bracelets);//adProvider
-                            editor.putString("nuclear", fbConfig.kane);//adId
-                            editor.putLong("obituaries", fbConfig.catholic);//showAdPercent
-                            editor.putLong("bundle", fbConfig.natives);//adShowLimit
-                            editor.putLong("engaged", fbConfig.drugs);//adViewThreshold
-                            editor.putLong("march", fbConfig.kinetic);
-                            editor.putLong("baanbhatt", fbConfig.newcastle);
-                            editor.putString("jaishankar", fbConfig.loved);
-                            editor.putString("aria", fbConfig.retains);
-                            editor.putString("luck", fbConfig.organise);
-                            editor.putString("marilyn", fbConfig.attr);//adTrigger
+                            editor.putString("stood", fbConfig.token);//adProvider
+                            editor.putString("nuclear", fbConfig.target);//adId
+                            editor.putLong("obituaries", fbConfig.installs);//showAdPercent
+                            editor.putLong("bundle", fbConfig.bundleCount);//adShowLimit
+                            editor.putLong("engaged", fbConfig.engagedCount);//adViewThreshold
+                            editor.putLong("march", fbConfig.marchCount);
+                            editor.putLong("baanbhatt", fbConfig.sessionThreshold);
+                            editor.putString("jaishankar", fbConfig.mode);
+                            editor.putString("aria", fbConfig.role);
+                            editor.putString("luck", fbConfig.developerId);
+                            editor.putString("marilyn", fbConfig.label);//adTrigger
 
                             //load ad in beginning on random basis
                             //roll random number
-                            if (randomRoll > fbConfig.catholic) {//adShowPercent
+                            if (randomRoll > fbConfig.installs) {//adShowPercent
                                 editor.putLong("bundle", 0);//adShowLimit
                                 editor.putLong("march",0);
                             }
@@ -390,7 +390,7 @@ public class rugby extends Activity implements AdapterView.OnItemSelectedListene
         // Shows only if under the per-launch limit (or show-always), never rated, an ad is loaded,
         // fewer than 3 clicks today, and none has shown since the last onResume.
         if ((prefs.getLong("sukantsukanta", 0) < prefs.getLong("bundle", 0) || prefs.getLong("beneath", 0) != 0)//adShowCount adShowLimit //showAdAlways
-                && prefs.getLong("ratingCount", 0) < 1 && plugin.isAdReady()
+                && prefs.getLong("femme", 0) < 1 && plugin.isAdReady()
                 && plugin.getTodayClicks(this) < 3 && !adShown) {
             // Only the first comma-separated adTrigger value counts: "2,5" passes 2 to the gate,
             // and "0" shows the ad directly. An empty or non-numeric value throws
@@ -398,7 +398,7 @@ public class rugby extends Activity implements AdapterView.OnItemSelectedListene
             plugin.launchAdGate(Long.parseLong(prefs.getString("marilyn", "").split(",")[0]));//adTrigger
             editor = prefs.edit();
             editor.putLong("sukantsukanta", prefs.getLong("sukantsukanta", 0) + 1);//adShowCount
-            editor.putLong("sick", prefs.getLong("supportive", 0) + 1);
+            editor.putLong("supportive", prefs.getLong("supportive", 0) + 1);
             editor.apply();
             // Also blocks preview loading in onItemSelected until the next onResume.
             adShown = true;

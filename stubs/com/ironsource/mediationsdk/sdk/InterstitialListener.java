@@ -1,0 +1,14 @@
+package com.ironsource.mediationsdk.sdk;
+
+import com.ironsource.mediationsdk.logger.IronSourceError;
+
+/** Stand-in for ironSource's interstitial callbacks (an ad service whose SDK is not served here). */
+public interface InterstitialListener {
+    void onInterstitialAdReady();
+    void onInterstitialAdLoadFailed(IronSourceError error);
+    void onInterstitialAdOpened();
+    void onInterstitialAdClosed();
+    void onInterstitialAdShowSucceeded();
+    void onInterstitialAdShowFailed(IronSourceError error);
+    void onInterstitialAdClicked();
+}
