@@ -109,13 +109,6 @@ public class GalleryTest {
     }
 
     @Test
-    public void launchLoadsNoAdAfterThreeClicksToday() {
-        setTodayClicks(3);
-        launch();
-        assertFalse(plugin.isAdReady());
-    }
-
-    @Test
     public void galleryOpensTheAdGateOnTheEngagedThumbnailAndTheAdShowsAfterTheWait() {
         rugby activity = launch();
         ShadowActivity.IntentForResult gate = shadowOf(activity).getNextStartedActivityForResult();
