@@ -15,7 +15,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 
 import static android.os.Looper.getMainLooper;
-import static com.evravan.new2017samsungwallpaper.AppState.setTodayClicks;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
