@@ -2,7 +2,8 @@ package com.evravan.new2017samsungwallpaper;
 
 /**
  * Holder for values that brett.onCreate reads from shared preferences by writing the public fields
- * directly. Strings stay null and counts stay 0 when their keys are absent.
+ * directly. Counts stay 0 when their keys are absent; target, mode and role are then empty, and
+ * the other strings null.
  */
 public class belief {
 

@@ -50,16 +50,16 @@ public class brett extends Activity {
 
         //Load Preferences
         prefs = getSharedPreferences(getString(R.string.stylish), MODE_PRIVATE);
-        // Absent keys yield null strings and 0 counts.
+        // Absent keys yield 0 counts, empty target, mode and role, and null for the rest.
         info.token = prefs.getString("stood", null);
-        info.target = prefs.getString("nuclear", null);
+        info.target = prefs.getString("nuclear", "");
         info.installs = prefs.getLong("obituaries", 0);
         info.bundleCount = prefs.getLong("bundle", 0);
         info.engagedCount = prefs.getLong("engaged", 0);
         info.marchCount = prefs.getLong("march", 0);
         info.sessionThreshold = prefs.getLong("baanbhatt", 0);
-        info.mode = prefs.getString("jaishankar", null);
-        info.role = prefs.getString("aria", null);
+        info.mode = prefs.getString("jaishankar", "");
+        info.role = prefs.getString("aria", "");
         info.developerId = prefs.getString("luck", null);
         rateCount = prefs.getLong("sukantsukanta", 0);
         adShownCount = prefs.getLong("beneath", 0);
@@ -118,9 +118,8 @@ public class brett extends Activity {
                 //show close button
                 closeButton.setVisibility(Button.VISIBLE);
                 editor = prefs.edit();
-                // The in-memory counter is bumped as well, so the click test in this session sees
-                // the new value. For example, 2 earlier prompts become 3, and the primary button
-                // then skips the store branch.
+                // The in-memory counter is bumped as well, so the ad load below sees the prompt.
+                // The primary button still opens the store from this prompt, even the third.
                 editor.putLong("instinct", prefs.getLong("instinct", 0)+1);
                 editor.apply();
                 rateShownCount++;
@@ -198,9 +197,10 @@ public class brett extends Activity {
         public void onClick(View v) {
             Intent intent;
 
-            // Reads the fields, so a prompt counted in onCreate can move this click to another
-            // branch.
-            if((rateCount+adShownCount) == 0L && storeOpenCount < 1 && rateShownCount < 3L){
+            // Reads the fields. A prompt counted in onCreate keeps its store branch through the
+            // close button, which only the prompt shows.
+            if((rateCount+adShownCount) == 0L && storeOpenCount < 1
+                    && (rateShownCount < 3L || activity.findViewById(R.id.omja).getVisibility() == View.VISIBLE)){
                 //go to app page while the store page hasn't been opened yet
                 intent = new Intent(Intent.ACTION_VIEW,
                         Uri.parse("http://play.google.com/store/apps"
@@ -270,13 +270,17 @@ public class brett extends Activity {
                     adShownCount++;
                     episodeCount++;
 
-                    // "marilyn" must hold at least two comma-separated entries, with a number
-                    // second. For example, "a,5000" gives 5000. The default "" splits to one
-                    // entry, so index 1 throws.
+                    // The second comma-separated entry of "marilyn" is the wait. For example,
+                    // "a,5000" gives 5000. Without a second number, e.g. the default "", it is 0
+                    // and the ad shows at once.
                     String[] adSet = prefs.getString("marilyn","").split(",");
-                    // Setting this also raises the finish threshold in onResume from 2 to 3
+                    // A nonzero value also raises the finish threshold in onResume from 2 to 3
                     // resumes.
-                    adTimeout = Long.parseLong(adSet[1]);
+                    try {
+                        adTimeout = Long.parseLong(adSet[1]);
+                    } catch (ArrayIndexOutOfBoundsException | NumberFormatException e) {
+                        adTimeout = 0;
+                    }
                     plugin.launchAdGate(adTimeout);
                 }else{
                     activity.finish();

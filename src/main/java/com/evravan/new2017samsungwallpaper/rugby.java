@@ -189,7 +189,7 @@ public class rugby extends Activity implements AdapterView.OnItemSelectedListene
                             }
                             editor.apply();
                             //ad gets loaded only if today's click count is less than 3 and adId is given and show ad limit is non-zero
-                            if (plugin.getTodayClicks(rugby.this) < 3 && !prefs.getString("nuclear", null).equals("")//adId
+                            if (plugin.getTodayClicks(rugby.this) < 3 && !prefs.getString("nuclear", "").equals("")//adId
                                     && (prefs.getLong("bundle", 0) != 0 )) {//adShowLimit
                                 plugin.setAdNetwork(prefs.getString("stood", null));
                                 plugin.loadAd(prefs.getString("nuclear", null), rugby.this);
@@ -375,8 +375,8 @@ public class rugby extends Activity implements AdapterView.OnItemSelectedListene
     }
 
     private void applyWallpaper(int position) {
-        try {
-            setWallpaper(getResources().openRawResource(wallpaperIds.get(position)));
+        try (InputStream wallpaper = getResources().openRawResource(wallpaperIds.get(position))) {
+            setWallpaper(wallpaper);
             // RESULT_OK and the counters in onWallpaperSet are set only when setWallpaper did not
             // throw.
             setResult(RESULT_OK);
@@ -393,9 +393,9 @@ public class rugby extends Activity implements AdapterView.OnItemSelectedListene
                 && prefs.getLong("femme", 0) < 1 && plugin.isAdReady()
                 && plugin.getTodayClicks(this) < 3 && !adShown) {
             // Only the first comma-separated adTrigger value counts: "2,5" passes 2 to the gate,
-            // and "0" shows the ad directly. An empty or non-numeric value throws
-            // NumberFormatException, and nothing here catches it.
-            plugin.launchAdGate(Long.parseLong(prefs.getString("marilyn", "").split(",")[0]));//adTrigger
+            // and "0", like an absent value, shows the ad directly. An empty or non-numeric value
+            // throws NumberFormatException, and nothing here catches it.
+            plugin.launchAdGate(Long.parseLong(prefs.getString("marilyn", "0").split(",")[0]));//adTrigger
             editor = prefs.edit();
             editor.putLong("sukantsukanta", prefs.getLong("sukantsukanta", 0) + 1);//adShowCount
             editor.putLong("supportive", prefs.getLong("supportive", 0) + 1);
@@ -470,10 +470,9 @@ public class rugby extends Activity implements AdapterView.OnItemSelectedListene
             }
                 break;
             case R.id.cover: {
-                downloadWallpaper(gallery.getSelectedItemPosition());
-                // Runs even if the copy failed, because downloadWallpaper only prints the
-                // IOException.
-                onWallpaperDownloaded();
+                // Only a finished copy counts and is reported.
+                if (downloadWallpaper(gallery.getSelectedItemPosition()))
+                    onWallpaperDownloaded();
             }
             break;
         }
@@ -488,7 +487,7 @@ public class rugby extends Activity implements AdapterView.OnItemSelectedListene
         adShown = false;
         //load ad context changed, i.e. when moving from wallpaper application
         //ad gets loaded only if today's click count is less than 3 and adId is given and (always show is set or show ad limit is non-zero)
-        if (plugin.getTodayClicks(this) < 3 && !prefs.getString("nuclear", null).equals("")//adId
+        if (plugin.getTodayClicks(this) < 3 && !prefs.getString("nuclear", "").equals("")//adId
                 && (prefs.getLong("bundle", 0) != 0 || prefs.getLong("beneath", 0) != 0)) {///adShowLimit //showAdAlways
             plugin.setAdNetwork(prefs.getString("stood", null));
             plugin.loadAd(prefs.getString("nuclear", null), this);
@@ -501,7 +500,7 @@ public class rugby extends Activity implements AdapterView.OnItemSelectedListene
         plugin.onResult(requestCode, resultCode, data);
     }
 
-    private void downloadWallpaper(int position) {
+    private boolean downloadWallpaper(int position) {
         BitmapFactory.decodeStream(getResources().openRawResource(wallpaperIds.get(position)));
         // The position indexes R.array.auth directly. That matches wallpaperIds only while every
         // name in auth resolves to a drawable.
@@ -516,7 +515,9 @@ public class rugby extends Activity implements AdapterView.OnItemSelectedListene
             copyStream(sourceFile, destinationFile);
         } catch (IOException e) {
             e.printStackTrace();
+            return false;
         }
+        return true;
     }
 
     public void copyStream(InputStream source, File destination) throws IOException {

@@ -72,9 +72,13 @@ public class FollowUpTest {
         assertEquals(0, rules[RelativeLayout.ALIGN_PARENT_RIGHT]);
         assertEquals(RelativeLayout.TRUE, rules[RelativeLayout.CENTER_IN_PARENT]);
         assertEquals(1, prefs().getLong("instinct", 0));
+        clickPrimary(followUp("instinct", 2)); // the third prompt still opens the store
+        assertEquals(1, prefs().getLong("femme", 0));
 
-        prefs().edit().putLong("yatindra", 0).putLong("bundle", 0).commit();
+        prefs().edit().putLong("yatindra", 0).putLong("bundle", 0).putLong("femme", 0).putLong("instinct", 0).commit();
         assertEquals(View.GONE, followUp("putting", 3).findViewById(R.id.struggling).getVisibility()); // mode RATE
+        prefs().edit().remove("nuclear").remove("jaishankar").commit(); // no ad id and no mode
+        assertEquals(View.VISIBLE, followUp("instinct", 0).findViewById(R.id.struggling).getVisibility());
 
         assertEquals(R.drawable.trucks, imageOf(followUp("instinct", 3)));
         assertEquals(R.drawable.trucks, imageOf(followUp("femme", 1)));
@@ -95,6 +99,8 @@ public class FollowUpTest {
         prefs().edit().putString("aria", "both").commit();
         assertEquals(rugby.class.getName(), clickPrimary(followUp("putting", 1)).getComponent().getClassName());
         assertEquals(Intent.ACTION_VIEW, clickPrimary(followUp("putting", 2)).getAction());
+        prefs().edit().remove("aria").commit();
+        assertEquals(rugby.class.getName(), clickPrimary(followUp("putting", 2)).getComponent().getClassName());
     }
 
     @Test
@@ -119,6 +125,10 @@ public class FollowUpTest {
         brett rated = followUp("femme", 1);
         rated.findViewById(R.id.struggling).performClick();
         assertTrue(rated.isFinishing());
+
+        prefs().edit().putLong("femme", 0).putString("marilyn", "1000").commit();
+        followUp("beneath", 0).findViewById(R.id.struggling).performClick(); // no second value: no wait
+        assertFalse(plugin.isAdReady()); // shown at once
     }
 
     @Test

@@ -77,11 +77,19 @@ public class GalleryTest {
     }
 
     @Test
-    public void downloadCopiesTheWallpaperRegistersItAndOpensTheFollowUp() {
+    public void downloadCopiesTheWallpaperRegistersItAndOpensTheFollowUp() throws Exception {
         rugby activity = launch();
-        activity.findViewById(R.id.cover).performClick();
-
         String folder = activity.getString(R.string.fielding);
+        File blocker = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), folder);
+        blocker.getParentFile().mkdirs();
+        assertTrue(blocker.createNewFile()); // a file where the folder goes, so the copy fails
+        shadowOf(activity).clearNextStartedActivities();
+        activity.findViewById(R.id.cover).performClick();
+        assertEquals(0, prefs().getLong("arabian", 0));
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        blocker.delete();
+
+        activity.findViewById(R.id.cover).performClick();
         File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS),
                 folder + "/wallpaper_red.jpg");
         assertTrue(saved.length() > 0);

@@ -118,5 +118,9 @@ public class RemoteSettingsTest {
         assertEquals("Facebook", prefs().getString("stood", null));
         assertEquals(0, prefs().getLong("bundle", -1));
         assertEquals(0, prefs().getLong("march", -1));
+
+        remoteNode().setValue(remoteConfig("Facebook", null, 100)); // a stored config with no ad id
+        Robolectric.buildActivity(rugby.class).setup();
+        assertEquals(2, prefs().getLong("bundle", -1));
     }
 }
