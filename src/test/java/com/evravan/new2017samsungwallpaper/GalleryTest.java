@@ -90,8 +90,7 @@ public class GalleryTest {
         blocker.delete();
 
         activity.findViewById(R.id.cover).performClick();
-        File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS),
-                folder + "/wallpaper_red.jpg");
+        File saved = new File(blocker, "wallpaper_red.jpg"); // the folder now stands where the file was
         assertTrue(saved.length() > 0);
         ContentValues inserted = shadowOf(activity.getContentResolver()).getInsertStatements().get(0).getContentValues();
         assertEquals(saved.getAbsolutePath(), inserted.getAsString(MediaStore.MediaColumns.DATA));
