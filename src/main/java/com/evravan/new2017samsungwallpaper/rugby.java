@@ -6,7 +6,6 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -31,7 +30,6 @@ import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
-import com.google.gson.Gson;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -71,14 +69,6 @@ public class rugby extends Activity implements AdapterView.OnItemSelectedListene
         // Must run before the adapter is attached, because getCount reads thumbnailIds.
         initLists();
         setContentView(R.layout.scoop);
-
-
-        int versionCode = 0;
-        try {
-            versionCode = getPackageManager().getPackageInfo(getPackageName(), 0).versionCode;
-        } catch (PackageManager.NameNotFoundException e) {
-            e.printStackTrace();
-        }
 
         gallery = (Gallery) findViewById(R.id.motion);
         gallery.setAdapter(new ImageAdapter(this));
@@ -159,12 +149,10 @@ public class rugby extends Activity implements AdapterView.OnItemSelectedListene
                     public void onDataChange(DataSnapshot snapshot) {
                         Log.e("ContentValues", "configuration is fetched");
                         //if config values not available, add current defaults in Firebase
-                        Gson gson = new Gson();
                         belief fbConfig = snapshot.getValue(belief.class);
                         // getValue gives null when the node is absent. The local defaults are then
                         // uploaded so later launches read them.
                         if (fbConfig != null) {
-                            long n = fbConfig.bundleCount;
                             editor = prefs.edit();
                             editor.putLong("brands", prefs.getLong("brands", 0) + 1);//openCount
                             editor.putLong("sukantsukanta", 0);//adShowCount
@@ -195,8 +183,6 @@ public class rugby extends Activity implements AdapterView.OnItemSelectedListene
                                 plugin.loadAd(prefs.getString("nuclear", null), rugby.this);
                             }
                         } else {
-                            String json = gson.toJson(config);
-                            DatabaseReference ref = database.getReference("VC" + getString(R.string.stylish));
                             ref.setValue(config);
                         }
                     }
