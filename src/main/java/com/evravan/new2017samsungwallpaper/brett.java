@@ -24,15 +24,15 @@ public class brett extends Activity {
     SharedPreferences prefs;
     SharedPreferences.Editor editor;
 
-    long rateCount;
+    long galleryAdCount;
     long adShownCount;
-    long supportCount;
-    long episodeCount;
-    long sessionCount;
-    long visitCount;
-    long launchCount;
-    long promoteCount;
-    long bannerCount;
+    long galleryAdTotal;
+    long adShownTotal;
+    long setCount;
+    long downloadCount;
+    long setTotal;
+    long downloadTotal;
+    long openCount;
     long storeOpenCount;
     long rateShownCount;
 
@@ -61,15 +61,15 @@ public class brett extends Activity {
         info.mode = prefs.getString("jaishankar", "");
         info.role = prefs.getString("aria", "");
         info.developerId = prefs.getString("luck", null);
-        rateCount = prefs.getLong("sukantsukanta", 0);
+        galleryAdCount = prefs.getLong("sukantsukanta", 0);
         adShownCount = prefs.getLong("beneath", 0);
-        supportCount = prefs.getLong("supportive", 0);
-        episodeCount = prefs.getLong("skirts", 0);
-        sessionCount = prefs.getLong("putting", 0);
-        visitCount = prefs.getLong("arabian", 0);
-        launchCount = prefs.getLong("yatindra", 0);
-        promoteCount = prefs.getLong("infant", 0);
-        bannerCount = prefs.getLong("brands", 0);
+        galleryAdTotal = prefs.getLong("supportive", 0);
+        adShownTotal = prefs.getLong("skirts", 0);
+        setCount = prefs.getLong("putting", 0);
+        downloadCount = prefs.getLong("arabian", 0);
+        setTotal = prefs.getLong("yatindra", 0);
+        downloadTotal = prefs.getLong("infant", 0);
+        openCount = prefs.getLong("brands", 0);
         storeOpenCount = prefs.getLong("femme", 0);
         rateShownCount = prefs.getLong("instinct", 0);
 
@@ -93,14 +93,14 @@ public class brett extends Activity {
         closeButton.setOnClickListener(new CloseClickListener(this));
 
         //in-app rate dialog
-        if((rateCount+adShownCount) == 0L && storeOpenCount < 1 && rateShownCount < 3L){
+        if((galleryAdCount+adShownCount) == 0L && storeOpenCount < 1 && rateShownCount < 3L){
             //rate dialog while the store page hasn't been opened yet
             imgView.setImageResource(R.drawable.soleil);
 
-            // The second alternative needs launch+promote above 10 and session+visit of at least
-            // 2. For example, 8+3=11 and 1+1=2 passes.
-            if(((info.bundleCount == 0 || info.target.equals("")) && (sessionCount > info.sessionThreshold && info.mode.equals("RATE")))
-                    || ((launchCount+promoteCount) > 10 && (sessionCount+visitCount) > 1L)){
+            // The second alternative needs more than 10 wallpapers set or downloaded in all and at
+            // least 2 since this launch. For example, 8+3=11 and 1+1=2 passes.
+            if(((info.bundleCount == 0 || info.target.equals("")) && (setCount > info.sessionThreshold && info.mode.equals("RATE")))
+                    || ((setTotal+downloadTotal) > 10 && (setCount+downloadCount) > 1L)){
                 //build app rate dialog
 
                 //only 1 button
@@ -136,7 +136,7 @@ public class brett extends Activity {
 
         //Load Ad
         if(!info.target.equals("") && info.marchCount != 0L &&
-                (((info.bundleCount == 0) && (sessionCount > info.sessionThreshold && info.mode.equals("AD"))) || info.bundleCount > 0L || rateShownCount > 0L)) {
+                (((info.bundleCount == 0) && (setCount > info.sessionThreshold && info.mode.equals("AD"))) || info.bundleCount > 0L || rateShownCount > 0L)) {
             // Called with the token before the target. Keep this order.
             plugin.setAdNetwork(info.token);
             plugin.loadAd(info.target, this);
@@ -199,7 +199,7 @@ public class brett extends Activity {
 
             // Reads the fields. A prompt counted in onCreate keeps its store branch through the
             // close button, which only the prompt shows.
-            if((rateCount+adShownCount) == 0L && storeOpenCount < 1
+            if((galleryAdCount+adShownCount) == 0L && storeOpenCount < 1
                     && (rateShownCount < 3L || activity.findViewById(R.id.omja).getVisibility() == View.VISIBLE)){
                 //go to app page while the store page hasn't been opened yet
                 intent = new Intent(Intent.ACTION_VIEW,
@@ -222,7 +222,7 @@ public class brett extends Activity {
                 } catch (ActivityNotFoundException e) {
                     activity.finish();
                 }
-            } else if (((sessionCount+visitCount) % 2 == 0 && info.role.toLowerCase().equals("both"))
+            } else if (((setCount+downloadCount) % 2 == 0 && info.role.toLowerCase().equals("both"))
                     || info.role.toLowerCase().equals("publisher")) {
                 //go to developer page
                 intent = new Intent(Intent.ACTION_VIEW,
@@ -258,7 +258,7 @@ public class brett extends Activity {
             // Reads the counts from preferences, so writes made this session count. Ads shown
             // ("beneath") must stay below "march", and the store must never have been opened.
             if((prefs.getLong("march",0) > prefs.getLong("beneath",0)) &&
-                    (((info.bundleCount == 0L) && (sessionCount > info.sessionThreshold && info.mode.equals("AD"))) ||
+                    (((info.bundleCount == 0L) && (setCount > info.sessionThreshold && info.mode.equals("AD"))) ||
                             prefs.getLong("bundle",0) > 0 || rateShownCount > 0) &&
                     plugin.getTodayClicks(activity) < 3L && prefs.getLong("femme",0L) < 1L){
                 if (plugin.isAdReady() && plugin.getTodayClicks(activity) < 3L){
@@ -268,7 +268,7 @@ public class brett extends Activity {
                     editor.putLong("skirts",prefs.getLong("skirts",0)+1);
                     editor.apply();
                     adShownCount++;
-                    episodeCount++;
+                    adShownTotal++;
 
                     // The second comma-separated entry of "marilyn" is the wait. For example,
                     // "a,5000" gives 5000. Without a second number, e.g. the default "", it is 0
