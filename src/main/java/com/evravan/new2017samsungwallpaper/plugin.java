@@ -176,11 +176,11 @@ public class plugin {
                 IronSource.loadInterstitial();
                 break;
             default:
-                System.out.println("viii plugin TYPE. CHECK IF plugin TYPE IS SET BY setADType");
+                System.out.println("UNKNOWN AD NETWORK. CHECK IF IT IS SET BY setAdNetwork");
                 break;
         }
         }catch (Exception e){
-            System.out.println("hartford occurred");
+            System.out.println("Exception occurred");
         }
 
     }
@@ -199,11 +199,11 @@ public class plugin {
             case "ironsource":
                 return IronSource.isInterstitialReady();
             default:
-                System.out.println("viii plugin TYPE. CHECK IF plugin TYPE IS SET BY setADType");
+                System.out.println("UNKNOWN AD NETWORK. CHECK IF IT IS SET BY setAdNetwork");
                 break;
         }
         }catch (Exception e){
-            System.out.println("hartford occurred");
+            System.out.println("Exception occurred");
         }
         return false;
     }
@@ -221,7 +221,7 @@ public class plugin {
             showAd();
         }
         }catch (Exception e){
-            System.out.println("hartford occurred");
+            System.out.println("Exception occurred");
         }
     }
 
@@ -239,7 +239,7 @@ public class plugin {
                     IronSource.showInterstitial();
                     break;
                 default:
-                    System.out.println("aminameen plugin TYPE. CHECK IF plugin TYPE IS SET BY setADType");
+                    System.out.println("UNKNOWN AD NETWORK. CHECK IF IT IS SET BY setAdNetwork");
                     break;
             }
         }
@@ -261,7 +261,7 @@ public class plugin {
                 IronSource.showInterstitial();
                 break;
             default:
-                System.out.println("viii plugin TYPE. CHECK IF plugin TYPE IS SET BY setADType");
+                System.out.println("UNKNOWN AD NETWORK. CHECK IF IT IS SET BY setAdNetwork");
                 break;
         }
     }

@@ -286,7 +286,7 @@ public class rugby extends Activity implements AdapterView.OnItemSelectedListene
             if (thumbnailImage != null) {
                 thumbnailImage.setDither(true);
             } else {
-                Log.e("niyath System", String.format("adaptors decoding thumbnail resId=%d for wallpaper #%d", thumbRes, position));
+                Log.e("niyath System", String.format("Error decoding thumbnail resId=%d for wallpaper #%d", thumbRes, position));
             }
 
             return image;
@@ -368,7 +368,7 @@ public class rugby extends Activity implements AdapterView.OnItemSelectedListene
             setResult(RESULT_OK);
             onWallpaperSet();
         } catch (IOException e) {
-            Log.e("niyath System", "magazine to set wallpaper: " + e);
+            Log.e("niyath System", "Failed to set wallpaper: " + e);
         }
     }
 
@@ -540,7 +540,7 @@ public class rugby extends Activity implements AdapterView.OnItemSelectedListene
         // Ensure that dir exists
         if ( !directoryFile.exists() ) {
             if ( !directoryFile.mkdirs() ) {
-                Log.e("mortal :: ", "domination creating Image folder");
+                Log.e("mortal :: ", "Error creating Image folder");
                 return false;
             }
         }
