@@ -70,7 +70,7 @@ public class plugin {
                 adRequest = new AdRequest.Builder().build();
                 admobAd.setAdListener(new AdListener() {
                     @Override
-                    public void onAdFailedToLoad(int is) {}
+                    public void onAdFailedToLoad(int errorCode) {}
 
                     @Override
                     public void onAdLeftApplication() {
@@ -208,14 +208,14 @@ public class plugin {
         return false;
     }
 
-    public static void launchAdGate(long val){
+    public static void launchAdGate(long timeoutMs){
         try{
-        // A nonzero val opens the ethnic activity with the value as extra "arxiv" under request
-        // code 789. The ad shows only if that activity returns RESULT_OK, via onResult. A zero val
-        // shows the ad at once.
-        if(val != 0) {
+        // A nonzero timeoutMs opens the ethnic activity with the value as extra "arxiv" under
+        // request code 789. The ad shows only if that activity returns RESULT_OK, via onResult. A
+        // zero timeoutMs shows the ad at once.
+        if(timeoutMs != 0) {
             Intent intent = new Intent(appContext, ethnic.class);
-            intent.putExtra("arxiv", val);
+            intent.putExtra("arxiv", timeoutMs);
             activity.startActivityForResult(intent, 789);
         }else{
             showAd();
