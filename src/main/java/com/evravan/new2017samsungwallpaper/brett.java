@@ -104,15 +104,13 @@ public class brett extends Activity {
                 //build app rate dialog
 
                 //only 1 button
-                Button secondaryButton = (Button) findViewById(R.id.struggling);
                 secondaryButton.setVisibility(Button.GONE);
 
-                Button primaryButton = (Button) findViewById(R.id.genocide);
                 RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) primaryButton.getLayoutParams();
-                // A value of 0 removes ALIGN_PARENT_RIGHT. -1 is RelativeLayout.TRUE, which
-                // centres the single remaining button.
+                // A value of 0 removes ALIGN_PARENT_RIGHT, and TRUE centres the single remaining
+                // button.
                 params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT,0);
-                params.addRule(RelativeLayout.CENTER_IN_PARENT,-1);
+                params.addRule(RelativeLayout.CENTER_IN_PARENT,RelativeLayout.TRUE);
                 primaryButton.setLayoutParams(params);
 
                 //show close button
